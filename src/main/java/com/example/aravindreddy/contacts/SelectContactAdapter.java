@@ -1,0 +1,128 @@
+package com.example.aravindreddy.contacts;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Row adapter for call-log entries. It reads from the caller's list object directly, so positions
+ * match that list.
+ */
+public class SelectContactAdapter extends BaseAdapter {
+    Context _c;
+    public List<SelectContact> _data;
+    private ArrayList<SelectContact> arraylist;
+    public SelectContactAdapter(List<SelectContact> data, Context c) {
+        _data = data;
+        _c = c;
+        arraylist = new ArrayList<SelectContact>();
+        arraylist.addAll(_data);
+
+    }
+    RecyclerView.ViewHolder viewHolder;
+    @Override
+    public int getCount() {
+        return _data.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return _data.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @TargetApi(21)
+    @Override
+    public View getView(int position, View view, ViewGroup parent) {
+        // A recycled row view is reused when one is passed in; a new row is inflated only when
+        // none is.
+        if (view == null) {
+            // setup a new view
+            LayoutInflater inflater = (LayoutInflater) _c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            view = inflater.inflate(R.layout.row2, null);
+            Log.e("Inside", "here--------------------------- In view1");
+        } else {
+            // convert existing one
+            view = view;
+            Log.e("Inside", "here--------------------------- In view2");
+
+        }
+        TextView phone = (TextView)view.findViewById(R.id.textView);
+        TextView name = (TextView)view.findViewById(R.id.textView2);
+        TextView type = (TextView)view.findViewById(R.id.textView3);
+
+        SelectContact c = _data.get(position);
+
+        // duration is stored in seconds; format it as hours:minutes:seconds
+        String tempStr=c.getDuration();
+        // The duration is in seconds. For example, "3725.0" gives 62 minutes and 5 seconds, and
+        // seconds below 10 get a leading zero ("05").
+        double d=Double.parseDouble(tempStr);
+        int minutes =(int) (d/60);
+        int seconds = (int) (d % 60);
+        String sec="";
+        if(seconds<10)
+            sec="0"+String.valueOf(seconds).toString();
+        else
+            sec=String.valueOf(seconds).toString();
+        String Hour="";
+        String minu="";
+        // At 60 minutes or more, 62 minutes becomes hour 1 and minute "02", so the display is
+        // 1:02:05.
+        if(minutes>=60) {
+            int hour = minutes / 60;
+            Hour =String.valueOf(hour).toString();
+            minutes = minutes%60;
+            if(minutes<10)
+                minu="0"+String.valueOf(minutes).toString();
+            else
+                minu=String.valueOf(minutes).toString();
+        }
+        else{
+            // Under an hour, the hour shows as "00". For example, 125.0 gives 00:2:05.
+            Hour="00";
+            minu=String.valueOf(minutes).toString();
+        }
+
+        // Type codes as stored by CallLog: 1 is a received call, 2 a dialed call and 3 a missed
+        // call.
+        int calType = Integer.parseInt(c.getType());
+        if(calType==1)          //int for received call
+        {
+            type.setText("Received "+c.getDate());
+            phone.setTextColor(Color.BLACK);
+        }
+        if(calType==3)          //int for missed call
+        {
+            type.setText("Missed "+c.getDate());
+            phone.setTextColor(Color.RED);
+        }
+        if(calType==2)          //int for dailed call
+        {
+            type.setText("Dailed "+c.getDate());
+            phone.setTextColor(Color.BLACK);
+        }
+        name.setText(c.getNumber()+"("+Hour+":"+minu+":"+sec+")");
+        phone.setText(c.getName());
+
+
+        // The row's item is kept in the view's tag.
+        view.setTag(c);
+        return view;
+    }
+
+}
