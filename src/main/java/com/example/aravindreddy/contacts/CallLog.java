@@ -68,15 +68,6 @@ public class CallLog extends AppCompatActivity {
             loadLog.execute();
         }
     }
-    @Override
-    protected void onStop() {
-        super.onStop();
-        // log is still null here when the permission was missing.
-        if (log != null) {
-            log.close();
-        }
-    }
-
     //to load all call in a seprate thread
     class LoadLog extends AsyncTask<Void ,Void, Void>{
 
@@ -137,6 +128,9 @@ public class CallLog extends AppCompatActivity {
                         selectContacts.add(selectContact);
 
                     }
+                    // The worker closes the cursor once it has read every row, so leaving the
+                    // screen mid-load does not close it under this loop.
+                    log.close();
                 }
 
                     else {

@@ -99,8 +99,10 @@ public class SelectContactAdapter extends BaseAdapter {
         }
 
         // Type codes as stored by CallLog: 1 is a received call, 2 a dialed call and 3 a missed
-        // call.
+        // call. Any other type shows the date alone in black, so a reused row keeps no old label.
         int calType = Integer.parseInt(c.getType());
+        type.setText(c.getDate());
+        phone.setTextColor(Color.BLACK);
         if(calType==1)          //int for received call
         {
             type.setText("Received "+c.getDate());

@@ -5,6 +5,7 @@ import static android.Manifest.permission.READ_CALL_LOG;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +95,19 @@ public class CallLogTest {
     }
 
     @Test
+    public void stoppingWhileTheLogLoadsKeepsEveryRow() throws Exception {
+        calls.put("5550001", "Ann", 1609513500000L, 125, 1);
+        CountDownLatch hold = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(new FutureTask<>(() -> { hold.await(); return null; }));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_CALL_LOG);
+        CallLog screen = Robolectric.buildActivity(CallLog.class).setup().pause().stop().get();
+        hold.countDown();
+        waitForLoad();
+        assertEquals(1, ((ListView) screen.findViewById(R.id.listView)).getAdapter().getCount());
+        assertTrue(screen.log.isClosed());
+    }
+
+    @Test
     public void tapCallsTheNumberOnlyWithCallPhone() throws Exception {
         calls.put("5550001", "Ann", 1609513500000L, 125, 1);
         CallLog screen = start(READ_CALL_LOG).get();
@@ -109,7 +124,7 @@ public class CallLogTest {
     }
 
     @Test
-    public void adapterFormatsEveryDurationAndRecolorsReusedRows() {
+    public void adapterFormatsEveryDurationAndRelabelsReusedRows() {
         SelectContact missed = new SelectContact();
         missed.setName("Ann");
         missed.setNumber("1");
@@ -122,12 +137,20 @@ public class CallLogTest {
         received.setDuration("4271.0");
         received.setType("1");
         received.setDate("d");
-        SelectContactAdapter adapter =
-                new SelectContactAdapter(Arrays.asList(missed, received), RuntimeEnvironment.getApplication());
+        SelectContact rejected = new SelectContact();
+        rejected.setName("Cy");
+        rejected.setNumber("3");
+        rejected.setDuration("0.0");
+        rejected.setType("5");
+        rejected.setDate("d");
+        SelectContactAdapter adapter = new SelectContactAdapter(Arrays.asList(missed, received, rejected),
+                RuntimeEnvironment.getApplication());
 
         View row = adapter.getView(0, null, null);
         assertRow(row, "Ann", Color.RED, "1(00:1:11)", "Missed d");
         assertSame(row, adapter.getView(1, row, null));
         assertRow(row, "Bob", Color.BLACK, "2(1:11:11)", "Received d");
+        adapter.getView(0, row, null);
+        assertRow(adapter.getView(2, row, null), "Cy", Color.BLACK, "3(00:0:00)", "d");
     }
 }
