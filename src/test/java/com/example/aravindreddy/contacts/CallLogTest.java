@@ -123,28 +123,20 @@ public class CallLogTest {
         assertEquals("tel:5550001", call.getDataString());
     }
 
+    static SelectContact contact(String name, String number, String duration, String type) {
+        SelectContact contact = new SelectContact();
+        contact.setName(name);
+        contact.setNumber(number);
+        contact.setDuration(duration);
+        contact.setType(type);
+        contact.setDate("d");
+        return contact;
+    }
+
     @Test
     public void adapterFormatsEveryDurationAndRelabelsReusedRows() {
-        SelectContact missed = new SelectContact();
-        missed.setName("Ann");
-        missed.setNumber("1");
-        missed.setDuration("71.0");
-        missed.setType("3");
-        missed.setDate("d");
-        SelectContact received = new SelectContact();
-        received.setName("Bob");
-        received.setNumber("2");
-        received.setDuration("4271.0");
-        received.setType("1");
-        received.setDate("d");
-        SelectContact rejected = new SelectContact();
-        rejected.setName("Cy");
-        rejected.setNumber("3");
-        rejected.setDuration("0.0");
-        rejected.setType("5");
-        rejected.setDate("d");
-        SelectContactAdapter adapter = new SelectContactAdapter(Arrays.asList(missed, received, rejected),
-                RuntimeEnvironment.getApplication());
+        SelectContactAdapter adapter = new SelectContactAdapter(Arrays.asList(contact("Ann", "1", "71.0", "3"),
+                contact("Bob", "2", "4271.0", "1"), contact("Cy", "3", "0.0", "5")), RuntimeEnvironment.getApplication());
 
         View row = adapter.getView(0, null, null);
         assertRow(row, "Ann", Color.RED, "1(00:1:11)", "Missed d");
