@@ -111,13 +111,13 @@ public class CallLog extends AppCompatActivity {
                         Double d = log.getDouble(log.getColumnIndex(Calls.DURATION));
 
                         SelectContact selectContact = new SelectContact();
-                        String diration = String.valueOf(d).toString();
+                        String duration = String.valueOf(d).toString();
                         // The type is kept as its integer code, and the adapter maps it to a
                         // label.
                         String type = String.valueOf(callType).toString();
                         selectContact.setType(type);
                         selectContact.setDate(dateString);
-                        selectContact.setDuration(diration);
+                        selectContact.setDuration(duration);
                         selectContact.setNumber(number);
                         // CACHED_NAME is null when the number has no cached contact name.
                         if (name == null) {

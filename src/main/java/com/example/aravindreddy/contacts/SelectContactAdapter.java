@@ -61,8 +61,8 @@ public class SelectContactAdapter extends BaseAdapter {
             Log.e("Inside", "here--------------------------- In view2");
 
         }
-        TextView phone = (TextView)view.findViewById(R.id.textView);
-        TextView name = (TextView)view.findViewById(R.id.textView2);
+        TextView name = (TextView)view.findViewById(R.id.textView);
+        TextView number = (TextView)view.findViewById(R.id.textView2);
         TextView type = (TextView)view.findViewById(R.id.textView3);
 
         SelectContact c = _data.get(position);
@@ -102,24 +102,24 @@ public class SelectContactAdapter extends BaseAdapter {
         // call. Any other type shows the date alone in black, so a reused row keeps no old label.
         int calType = Integer.parseInt(c.getType());
         type.setText(c.getDate());
-        phone.setTextColor(Color.BLACK);
+        name.setTextColor(Color.BLACK);
         if(calType==1)          //int for received call
         {
             type.setText("Received "+c.getDate());
-            phone.setTextColor(Color.BLACK);
+            name.setTextColor(Color.BLACK);
         }
         if(calType==3)          //int for missed call
         {
             type.setText("Missed "+c.getDate());
-            phone.setTextColor(Color.RED);
+            name.setTextColor(Color.RED);
         }
         if(calType==2)          //int for dailed call
         {
             type.setText("Dailed "+c.getDate());
-            phone.setTextColor(Color.BLACK);
+            name.setTextColor(Color.BLACK);
         }
-        name.setText(c.getNumber()+"("+Hour+":"+minu+":"+sec+")");
-        phone.setText(c.getName());
+        number.setText(c.getNumber()+"("+Hour+":"+minu+":"+sec+")");
+        name.setText(c.getName());
 
 
         // The row's item is kept in the view's tag.
