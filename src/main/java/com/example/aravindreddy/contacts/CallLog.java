@@ -40,9 +40,9 @@ public class CallLog extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_call_log);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         showcontacts();
@@ -55,7 +55,7 @@ public class CallLog extends AppCompatActivity {
     private void showcontacts(){
         selectContacts=new ArrayList<>();
         resolver=getContentResolver();
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         //finding the cursor
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_CALL_LOG)
                 == PackageManager.PERMISSION_GRANTED) {
@@ -105,16 +105,15 @@ public class CallLog extends AppCompatActivity {
                         // time zone with a 12-hour clock and an AM/PM marker.
                         String dateString = formatter.format(new Date(Long.parseLong(callDate)));
                         int callType = log.getInt(log.getColumnIndex(Calls.TYPE));
-                        String isCallNew = log.getString(log.getColumnIndex(Calls.NEW));
                         // The duration in seconds is read as a double, so its string form looks
                         // like "125.0". The adapter parses it back with Double.parseDouble.
                         Double d = log.getDouble(log.getColumnIndex(Calls.DURATION));
 
                         SelectContact selectContact = new SelectContact();
-                        String duration = String.valueOf(d).toString();
+                        String duration = String.valueOf(d);
                         // The type is kept as its integer code, and the adapter maps it to a
                         // label.
-                        String type = String.valueOf(callType).toString();
+                        String type = String.valueOf(callType);
                         selectContact.setType(type);
                         selectContact.setDate(dateString);
                         selectContact.setDuration(duration);
@@ -158,8 +157,6 @@ public class CallLog extends AppCompatActivity {
                     if (ActivityCompat.checkSelfPermission(CallLog.this, Manifest.permission.CALL_PHONE)
                             == PackageManager.PERMISSION_GRANTED) {
                         startActivity(callIntent);
-                        SelectContact selectContact = selectContacts.get(position);
-
                     }
 
                 }

@@ -27,16 +27,16 @@ public class Dailer extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dailer);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         getSupportActionBar().setTitle("Dialer");
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        b1 = (Button) findViewById(R.id.button13);
+        b1 = findViewById(R.id.button13);
         b1.setVisibility(View.GONE);
-        editText2 = (EditText) findViewById(R.id.num);
+        editText2 = findViewById(R.id.num);
         editText2.setVisibility(View.GONE);
 
     }

@@ -57,45 +57,43 @@ public class SelectContactAdapter extends BaseAdapter {
             Log.e("Inside", "here--------------------------- In view1");
         } else {
             // convert existing one
-            view = view;
             Log.e("Inside", "here--------------------------- In view2");
 
         }
-        TextView name = (TextView)view.findViewById(R.id.textView);
-        TextView number = (TextView)view.findViewById(R.id.textView2);
-        TextView type = (TextView)view.findViewById(R.id.textView3);
+        TextView name = view.findViewById(R.id.textView);
+        TextView number = view.findViewById(R.id.textView2);
+        TextView type = view.findViewById(R.id.textView3);
 
         SelectContact c = _data.get(position);
 
         // duration is stored in seconds; format it as hours:minutes:seconds
-        String tempStr=c.getDuration();
         // The duration is in seconds. For example, "3725.0" gives 62 minutes and 5 seconds, and
         // seconds below 10 get a leading zero ("05").
-        double d=Double.parseDouble(tempStr);
+        double d=Double.parseDouble(c.getDuration());
         int minutes =(int) (d/60);
         int seconds = (int) (d % 60);
         String sec="";
         if(seconds<10)
-            sec="0"+String.valueOf(seconds).toString();
+            sec="0"+String.valueOf(seconds);
         else
-            sec=String.valueOf(seconds).toString();
+            sec=String.valueOf(seconds);
         String Hour="";
         String minu="";
         // At 60 minutes or more, 62 minutes becomes hour 1 and minute "02", so the display is
         // 1:02:05.
         if(minutes>=60) {
             int hour = minutes / 60;
-            Hour =String.valueOf(hour).toString();
+            Hour =String.valueOf(hour);
             minutes = minutes%60;
             if(minutes<10)
-                minu="0"+String.valueOf(minutes).toString();
+                minu="0"+String.valueOf(minutes);
             else
-                minu=String.valueOf(minutes).toString();
+                minu=String.valueOf(minutes);
         }
         else{
             // Under an hour, the hour shows as "00". For example, 125.0 gives 00:2:05.
             Hour="00";
-            minu=String.valueOf(minutes).toString();
+            minu=String.valueOf(minutes);
         }
 
         // Type codes as stored by CallLog: 1 is a received call, 2 a dialed call and 3 a missed
