@@ -3,6 +3,7 @@ package com.example.aravindreddy.contacts;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Color;
+import android.provider.CallLog.Calls;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -101,17 +102,17 @@ public class SelectContactAdapter extends BaseAdapter {
         int calType = Integer.parseInt(c.getType());
         type.setText(c.getDate());
         name.setTextColor(Color.BLACK);
-        if(calType==1)          //int for received call
+        if(calType==Calls.INCOMING_TYPE)
         {
             type.setText("Received "+c.getDate());
             name.setTextColor(Color.BLACK);
         }
-        if(calType==3)          //int for missed call
+        if(calType==Calls.MISSED_TYPE)
         {
             type.setText("Missed "+c.getDate());
             name.setTextColor(Color.RED);
         }
-        if(calType==2)          //int for dailed call
+        if(calType==Calls.OUTGOING_TYPE)
         {
             type.setText("Dailed "+c.getDate());
             name.setTextColor(Color.BLACK);
